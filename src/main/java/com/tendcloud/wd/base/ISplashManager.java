@@ -1,0 +1,5 @@
+package com.tendcloud.wd.base;
+
+public interface ISplashManager {
+    void showSplash();
+}
