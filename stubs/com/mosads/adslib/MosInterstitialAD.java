@@ -26,26 +26,32 @@ public class MosInterstitialAD {
             listener.onADError(new AdError(4001, "activity is finishing"));
             return;
         }
-        Dialog dialog = new Dialog(activity);
-        TextView view = new TextView(activity);
-        view.setText("AD");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(Color.rgb(200, 60, 0));
-        view.setOnClickListener(new View.OnClickListener() {
+        showAdDialog(activity, Color.WHITE, Color.rgb(200, 60, 0), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onADClick();
             }
-        });
-        dialog.setContentView(view);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        }, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
                 listener.onADClose();
             }
         });
-        dialog.show();
         listener.onADShow();
+    }
+
+    /** Shows the stand-in's ad: a plain dialog holding one solid view with the word "AD". */
+    static void showAdDialog(Activity activity, int textColor, int background, View.OnClickListener onClick,
+                             DialogInterface.OnDismissListener onDismiss) {
+        Dialog dialog = new Dialog(activity);
+        TextView view = new TextView(activity);
+        view.setText("AD");
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(textColor);
+        view.setBackgroundColor(background);
+        view.setOnClickListener(onClick);
+        dialog.setContentView(view);
+        dialog.setOnDismissListener(onDismiss);
+        dialog.show();
     }
 }

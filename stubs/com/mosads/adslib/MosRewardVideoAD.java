@@ -3,14 +3,11 @@
 package com.mosads.adslib;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.qq.e.comm.util.AdError;
 
@@ -40,27 +37,18 @@ public class MosRewardVideoAD {
             return;
         }
         loaded = false;
-        Dialog dialog = new Dialog(activity);
-        TextView view = new TextView(activity);
-        view.setText("AD");
-        view.setGravity(Gravity.CENTER);
-        view.setTextColor(Color.BLACK);
-        view.setBackgroundColor(Color.rgb(250, 200, 0));
-        view.setOnClickListener(new View.OnClickListener() {
+        MosInterstitialAD.showAdDialog(activity, Color.BLACK, Color.rgb(250, 200, 0), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 listener.onADClick();
             }
-        });
-        dialog.setContentView(view);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        }, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
                 listener.onReward();
                 listener.onADClose();
             }
         });
-        dialog.show();
         listener.onADShow();
     }
 }
