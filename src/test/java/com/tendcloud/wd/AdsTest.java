@@ -19,6 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -67,6 +68,12 @@ public class AdsTest {
                 .getInt(WdUtils.getCurrentDay() + "_" + param, 0);
     }
 
+    /** Lets go of the activity that the wrapper holds weakly, as the system does after it is gone. */
+    private void releaseActivity(String map, String adId) throws Exception {
+        Object wrapper = ((Map<?, ?>) AppHost.field(wd, map)).get(adId);
+        ((WeakReference<?>) AppHost.field(wrapper, "mActivity")).clear();
+    }
+
     private static void close(Dialog dialog) {
         dialog.dismiss();
         AppHost.idle();
@@ -113,6 +120,10 @@ public class AdsTest {
         assertFalse(wd.showInterstitial(uwd, "i1", "open", 2, 1, r));
         expect("msg false 2 3");
         assertEquals(1, shownToday(2));
+
+        releaseActivity("mIMap", "i1");
+        assertFalse(wd.showInterstitial(uwd, "i1", "open", 2, 1, r));
+        expect("failed activity对象为空，插屏广告展示失败");
     }
 
     @Test
@@ -150,6 +161,10 @@ public class AdsTest {
         uwd.finish();
         wd.showOnlyInterstitial(uwd, "o1", "open", 6, 2, r);
         expect("failed 6 activity is finishing");
+
+        releaseActivity("mOMap", "o1");
+        assertFalse(wd.showOnlyInterstitial(uwd, "o1", "open", 6, 2, r));
+        expect("failed 6 activity对象为空，插屏广告展示失败");
     }
 
     @Test
@@ -173,6 +188,10 @@ public class AdsTest {
 
         assertTrue(wd.showReward(uwd, "r2", "open", 8, -2, r));
         expect("click true 8");
+
+        releaseActivity("mRMap", "r1");
+        assertFalse(wd.showReward(uwd, "r1", "open", 3, 1, r));
+        expect("failed activity对象为空，激励广告展示失败");
     }
 
     @Test

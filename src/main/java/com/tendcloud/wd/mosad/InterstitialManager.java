@@ -42,6 +42,13 @@ public class InterstitialManager extends InterstitialWrapper {
 		// Daily show counter per placement. For example, param 2 yields "<day>_2", and a new day
 		// starts a new key at 0.
 		String key = WdUtils.getCurrentDay() + "_" + mParam;
+		if (mActivity.get() == null) {
+			WdLog.loge("activity对象为空，插屏广告展示失败");
+			if (mListener != null) {
+				mListener.onAdFailed("activity对象为空，插屏广告展示失败");
+			}
+			return false;
+		}
 		SharedPreferences sp = mActivity.get().getSharedPreferences("wd_share", Context.MODE_PRIVATE);
 		final int num = sp.getInt(key, 0);
 		final int limit = mAdBean.getLimit();
@@ -65,13 +72,6 @@ public class InterstitialManager extends InterstitialWrapper {
 			WdLog.loge("展示次数已达上限，插屏广告展示失败-次数:" + num);
 			showMsg(false, "3");
 		} else {
-			if (mActivity.get() == null) {
-				WdLog.loge("activity对象为空，插屏广告展示失败");
-				if (mListener != null) {
-					mListener.onAdFailed("activity对象为空，插屏广告展示失败");
-				}
-				return false;
-			}
 			if (mInterstitialAd == null) {
 				WdLog.loge("InterstitialAd对象为空，插屏广告展示失败");
 				if (mListener != null) {

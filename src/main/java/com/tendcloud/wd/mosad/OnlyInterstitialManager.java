@@ -61,6 +61,14 @@ public class OnlyInterstitialManager extends OnlyInterstitialWrapper {
 	@Override
 	public boolean showAd() {
 		String key = WdUtils.getCurrentDay() + "_" + mParam;
+		if (mActivity.get() == null) {
+			WdLog.loge("activity对象为空，插屏广告展示失败");
+			if (mListener != null) {
+				// Unlike InterstitialManager, failures here report mParam with the message.
+				mListener.onAdFailed(mParam, "activity对象为空，插屏广告展示失败");
+			}
+			return false;
+		}
 		SharedPreferences sp = mActivity.get().getSharedPreferences("wd_share", Context.MODE_PRIVATE);
 		final int num = sp.getInt(key, 0);
 		final int limit = mAdBean.getLimit();
@@ -83,14 +91,6 @@ public class OnlyInterstitialManager extends OnlyInterstitialWrapper {
 			WdLog.loge("展示次数已达上限，插屏广告展示失败-次数:" + num);
 			showMsg(false, "3");
 		} else {
-			if (mActivity.get() == null) {
-				WdLog.loge("activity对象为空，插屏广告展示失败");
-				if (mListener != null) {
-					// Unlike InterstitialManager, failures here report mParam with the message.
-					mListener.onAdFailed(mParam, "activity对象为空，插屏广告展示失败");
-				}
-				return false;
-			}
 			if (mInterstitialAd == null) {
 				WdLog.loge("AdUnionInterstitial对象为空，插屏广告展示失败");
 				if (mListener != null) {

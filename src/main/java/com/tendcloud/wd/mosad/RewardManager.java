@@ -55,6 +55,13 @@ public class RewardManager extends RewardWrapper {
         // The daily counter key is the day plus "_" plus mParam, so each param value has its own
         // count per day. For example, day D and param 2 give the key "D_2".
         String currentDay = WdUtils.getCurrentDay() + "_" + mParam;
+        if (mActivity.get() == null) {
+            WdLog.loge("activity对象为空，激励广告展示失败");
+            if (mListener != null) {
+                mListener.onAdFailed("activity对象为空，激励广告展示失败");
+            }
+            return false;
+        }
         SharedPreferences mWdSharedPreferences = mActivity.get().getSharedPreferences("wd_share",
                 Context.MODE_PRIVATE);
         // A missing key reads as 0, so the first show of a new day starts from zero.
