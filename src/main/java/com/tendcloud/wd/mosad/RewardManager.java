@@ -88,12 +88,7 @@ public class RewardManager extends RewardWrapper {
                 showMsg(false, "3");
             }
         } else if (currentOperation < totalCount || totalCount == -1) {
-            if (mActivity.get() == null) {
-                WdLog.loge("activity对象为空，激励广告展示失败");
-                if (mListener != null) {
-                    mListener.onAdFailed("activity对象为空，激励广告展示失败");
-                }
-            } else if (mRewardVideo == null) {
+            if (mRewardVideo == null) {
                 WdLog.loge("MosRewardVideoAD对象为空，激励广告展示失败");
                 if (mListener != null) {
                     mListener.onAdFailed("MosRewardVideoAD对象为空，激励广告展示失败");
