@@ -36,15 +36,15 @@ public class WdSDKWrapper extends WdWrapper {
     public void init(Application application, boolean logDebug) {
         super.init(application, logDebug);
         try {
-            // Optional reflective init. Both meta-data values must be non-empty. op names a class,
-            // and th names a public static method on it that takes a Context. It is invoked with a
-            // null receiver, so the method must be static.
-            String op = WdUtils.getMETA_Data(application.getApplicationContext(), "38SDK_INIT");
-            String th = WdUtils.getMETA_Data(application.getApplicationContext(), "38SDK_METHOD");
-            if (!TextUtils.isEmpty(op) && !TextUtils.isEmpty(th)) {
-                Class<?> tr = Class.forName(op);
-                Method method = tr.getMethod(th, new Class[]{Context.class});
-                method.invoke(null, new Object[]{application});
+            // Optional reflective init. Both meta-data values must be non-empty. initClassName names
+            // a class, and initMethodName names a public static method on it that takes a Context.
+            // It is invoked with a null receiver, so the method must be static.
+            String initClassName = WdUtils.getMETA_Data(application.getApplicationContext(), "38SDK_INIT");
+            String initMethodName = WdUtils.getMETA_Data(application.getApplicationContext(), "38SDK_METHOD");
+            if (!TextUtils.isEmpty(initClassName) && !TextUtils.isEmpty(initMethodName)) {
+                Class<?> initClass = Class.forName(initClassName);
+                Method method = initClass.getMethod(initMethodName, Context.class);
+                method.invoke(null, application);
                 WdLog.loge("init()--38sdk初始化成功");
             }
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public class WdSDKWrapper extends WdWrapper {
     public void closeBanner() {
         // The banner is stored in mBMap under the key "0".
         if (mBMap.containsKey("0") && mBMap.get("0") != null) {
-            ((BannerWrapper) mBMap.get("0")).closeBanner();
+            mBMap.get("0").closeBanner();
         } else {
             WdLog.loge("BannerWrapper 不存在或被回收了");
         }
@@ -191,7 +191,7 @@ public class WdSDKWrapper extends WdWrapper {
                     public void onFail(MosError mosError) {
                         WdLog.loge("SDK initialize onFailed,error msg = " + mosError.getErrorMsg());
                         if (_Listener != null) {
-                            // -1 is passed as the container value on both SDK init outcomes.
+                            // -1 is passed as the param value on both SDK init outcomes.
                             _Listener.onShowMsg(false, -1, mosError.getErrorMsg());
                         }
                     }
@@ -235,11 +235,11 @@ public class WdSDKWrapper extends WdWrapper {
         } else {
             WdLog.loge("请设置openId");
         }
-        InterstitialWrapper mWrapper = builder.build();
-        mWrapper.setAdListener(listener);
+        InterstitialWrapper wrapper = builder.build();
+        wrapper.setAdListener(listener);
         // The listener is attached before initAD, so callbacks from the initial preload reach it.
-        mWrapper.initAD();
-        return mWrapper;
+        wrapper.initAD();
+        return wrapper;
     }
 
     @Override
@@ -285,10 +285,10 @@ public class WdSDKWrapper extends WdWrapper {
         } else {
             WdLog.loge("请设置openId");
         }
-        BannerWrapper mWrapper = builder.build();
-        mWrapper.setAdListener(listener);
-        mWrapper.initAD();
-        return mWrapper;
+        BannerWrapper wrapper = builder.build();
+        wrapper.setAdListener(listener);
+        wrapper.initAD();
+        return wrapper;
     }
 
     @Override
@@ -305,10 +305,10 @@ public class WdSDKWrapper extends WdWrapper {
         } else {
             WdLog.loge("请设置openId");
         }
-        RewardWrapper mWrapper = builder.build();
-        mWrapper.setAdListener(listener);
-        mWrapper.initAD();
-        return mWrapper;
+        RewardWrapper wrapper = builder.build();
+        wrapper.setAdListener(listener);
+        wrapper.initAD();
+        return wrapper;
     }
 
 }
