@@ -54,7 +54,7 @@ public class RewardManager extends RewardWrapper {
     public boolean showAd() {
         // The daily counter key is the day plus "_" plus mParam, so each param value has its own
         // count per day. For example, day D and param 2 give the key "D_2".
-        String currentDay = WdUtils.getCurrentDay() + "_" + mParam;
+        String key = WdUtils.getCurrentDay() + "_" + mParam;
         if (mActivity.get() == null) {
             WdLog.loge("activity对象为空，激励广告展示失败");
             if (mListener != null) {
@@ -62,24 +62,23 @@ public class RewardManager extends RewardWrapper {
             }
             return false;
         }
-        SharedPreferences mWdSharedPreferences = mActivity.get().getSharedPreferences("wd_share",
-                Context.MODE_PRIVATE);
+        SharedPreferences sp = mActivity.get().getSharedPreferences("wd_share", Context.MODE_PRIVATE);
         // A missing key reads as 0, so the first show of a new day starts from zero.
-        int currentOperation = mWdSharedPreferences.getInt(currentDay, 0);
-        int totalCount = mAdBean.getLimit();
-        WdLog.loge("mosad-showAd--openid:" + mOpenId + "--limit:" + totalCount);
+        int num = sp.getInt(key, 0);
+        int limit = mAdBean.getLimit();
+        WdLog.loge("mosad-showAd--openid:" + mOpenId + "--limit:" + limit);
 
         // The free path plays no video. It counts under a "public_coins_" key and reports the
         // reward directly through onAdClick.
         if (mAdBean.isFree()) {
-            int publicAdCount = mWdSharedPreferences.getInt("public_coins_" + currentDay, 0);
+            int publicAdCount = sp.getInt("public_coins_" + key, 0);
             WdLog.loge("mosad-showAd--publicAdCount:" + publicAdCount);
             // A limit of -2 means a cap of 3 here: counts 0, 1 and 2 pass, giving three grants a
             // day. Any other negative limit never passes this check.
-            if (publicAdCount < (totalCount == -2 ? 3 : totalCount)) {
+            if (publicAdCount < (limit == -2 ? 3 : limit)) {
                 // The count is written before the listener check, so a grant is counted even when
                 // no listener is set and false is returned.
-                mWdSharedPreferences.edit().putInt("public_coins_" + currentDay, publicAdCount + 1).apply();
+                sp.edit().putInt("public_coins_" + key, publicAdCount + 1).apply();
                 if (mListener != null) {
                     mListener.onAdClick(true, mParam);
                     return true;
@@ -87,7 +86,7 @@ public class RewardManager extends RewardWrapper {
             } else {
                 showMsg(false, "3");
             }
-        } else if (currentOperation < totalCount || totalCount == -1) {
+        } else if (num < limit || limit == -1) {
             if (mRewardVideo == null) {
                 WdLog.loge("MosRewardVideoAD对象为空，激励广告展示失败");
                 if (mListener != null) {
@@ -102,19 +101,19 @@ public class RewardManager extends RewardWrapper {
                 if (isAdReady) {
                     // The counter is written before show(), so an attempt counts even if playback
                     // later fails. Attempts made while not ready are not counted.
-                    mWdSharedPreferences.edit().putInt(currentDay, currentOperation + 1).apply();
+                    sp.edit().putInt(key, num + 1).apply();
                     WdLog.loge("MosRewardVideoAD.show方法调用成功");
                     showMsg(true, "1");
                     mRewardVideo.show();
                 } else {
                     // A reload is requested so that a later call may find the ad ready.
                     loadAd();
-                    WdLog.loge("广告未准备好-次数:" + currentOperation);
+                    WdLog.loge("广告未准备好-次数:" + num);
                     showMsg(false, "2");
                 }
             }
         } else {
-            WdLog.loge("展示次数已达上限，激励广告展示失败-次数:" + currentOperation);
+            WdLog.loge("展示次数已达上限，激励广告展示失败-次数:" + num);
             showMsg(false, "3");
         }
         // True comes only from the free path with a listener. On the video path the outcome
@@ -232,8 +231,7 @@ public class RewardManager extends RewardWrapper {
         }
 
         public RewardManager build() {
-            RewardManager manager = new RewardManager(this);
-            return manager;
+            return new RewardManager(this);
         }
     }
 }
