@@ -25,8 +25,8 @@ public class UWDSplash extends Activity {
     private Handler mDelayHandler = new Handler();
 
     private void startUWD() {
-        Intent intents = new Intent(this, UWD.class);
-        startActivity(intents);
+        Intent intent = new Intent(this, UWD.class);
+        startActivity(intent);
         // Finishing here keeps Back from UWD from returning to this screen.
         finish();
     }
@@ -47,7 +47,7 @@ public class UWDSplash extends Activity {
         } else {
             WdManager.$().initAdSDK(this, true, new WDListener() {
                 @Override
-                public void onShowMsg(boolean loginShow, int container, String msg) {
+                public void onShowMsg(boolean openAd, int param, String msg) {
                     // Every callback moves on, whether it reports success or failure. The message
                     // is ignored.
                     startUWD();
@@ -71,9 +71,9 @@ public class UWDSplash extends Activity {
             Toast.makeText(this, "应用缺少运行必须的权限！请点击\"应用权限\"，打开所需要的权限。",
                     Toast.LENGTH_LONG).show();
             // Opens this app's system details page, where the user can grant the permissions.
-            Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            localIntent.setData(Uri.parse("package:" + getPackageName()));
-            startActivity(localIntent);
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.parse("package:" + getPackageName()));
+            startActivity(intent);
             finish();
         } catch (Exception e) {
             WdLog.loge("getPermissions", e);
